@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
 	// ハンドラのインスタンスを生成
 	public static Handler mHandler = new Handler();
 	
-	public static List<Integer> mDisappointingList;
+	public static LinkedList<Integer> mDisappointingList;
 	
 	//サウンド
 	private Sound mSound;
