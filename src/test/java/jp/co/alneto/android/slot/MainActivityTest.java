@@ -16,6 +16,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -94,7 +95,7 @@ public class MainActivityTest {
     /** Threads that run a reel's loop. */
     private static long reelThreads() {
         return Thread.getAllStackTraces().values().stream()
-                .filter(stack -> java.util.Arrays.stream(stack).anyMatch(frame ->
+                .filter(stack -> Arrays.stream(stack).anyMatch(frame ->
                         frame.getClassName().equals(SlotAreaView.class.getName()) && frame.getMethodName().equals("run")))
                 .count();
     }
