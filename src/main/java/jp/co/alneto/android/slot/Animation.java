@@ -23,15 +23,15 @@ public class Animation implements Runnable {
 	}
 	
 	/**
-	 * アニメーション開始とスレッドのスタート
+	 * アニメーション開始（run()はビューを変更するのでUIスレッドで実行する）
 	 */
 	public void startAnimation() {
 		
-		// Only one worker thread runs at a time; a second call while mThread is set does nothing
+		// Only one run is pending at a time; a second call while mThread is set does nothing
 		// until run() clears it through finishAnimation().
 		if(mThread == null) {
 			mThread = new Thread(this);
-			mThread.start();
+			MainActivity.mHandler.post(this);
 		}
 	}
 	

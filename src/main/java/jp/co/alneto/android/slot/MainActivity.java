@@ -179,8 +179,8 @@ public class MainActivity extends Activity {
 				
 				// SharedPreferenceの値を変更・設定
 				Editor editor = mSharedPreferences.edit();
-		        // Total number of spins so far, raised by one and saved before the draw so the
-		        // remaining-participant count below already counts this spin.
+		        // Total number of spins so far, raised by one and saved before the draw; the
+		        // remaining-participant count below adds this spin back.
 		        int lotteryNumber = Integer.parseInt(mSharedPreferences.getString(getString(R.string.pref_lottery_total_number_key), "0"));
 		        lotteryNumber += 1;
 		        editor.putString(getString(R.string.pref_lottery_total_number_key), String.valueOf(lotteryNumber));
@@ -203,9 +203,9 @@ public class MainActivity extends Activity {
 				Random random = new Random();
 				// 残りの参加者数を元に抽選する
 				int participant = Integer.parseInt(mSharedPreferences.getString(getString(R.string.pref_participant_key),"100"));
-				// Participants not yet drawn; with 100 participants and this being spin 40, divide
-				// is 60 and a win needs randomNumber below the prize total.
-				int divide = participant - lotteryNumber;
+				// Participants not yet drawn, this one included; with 100 participants and this
+				// being spin 40, divide is 61 and a win needs randomNumber below the prize total.
+				int divide = participant - lotteryNumber + 1;
 				// 最後の残った１個を当選に
 				if (divide <= 0) {
 					divide = 1;
@@ -216,7 +216,7 @@ public class MainActivity extends Activity {
 				int winningNumber3 = Integer.parseInt(mSharedPreferences.getString(getString(R.string.pref_setting_key_3), "0"));
 				String electionNumberMax = String.valueOf(winningNumber1 + winningNumber2 + winningNumber3);
 				// A win happens when randomNumber falls in 0 to (total prizes - 1); with 31 prizes
-				// and divide 60 the chance is 31 in 60.
+				// and divide 61 the chance is 31 in 61.
 				if (randomNumber >= 0 && randomNumber <= Integer.parseInt(electionNumberMax)-1) {
 					String pref1 = mSharedPreferences.getString(getString(R.string.pref_setting_key_1), "0");
 					String pref2 = mSharedPreferences.getString(getString(R.string.pref_setting_key_2), "0");
@@ -461,6 +461,11 @@ public class MainActivity extends Activity {
             mSlotArea_1.firstDraw();
             mSlotArea_2.firstDraw();
             mSlotArea_3.firstDraw();
+            
+            // 停止フラグを戻す
+            SlotAreaView.mStopFlag1 = false;
+            SlotAreaView.mStopFlag2 = false;
+            SlotAreaView.mStopFlag3 = false;
             
             mStartButton.setClickable(true);
     	}

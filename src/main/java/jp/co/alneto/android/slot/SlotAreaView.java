@@ -30,7 +30,7 @@ public class SlotAreaView extends SurfaceView implements SurfaceHolder.Callback,
 	private Canvas mCanvas;
 	
 	private Handler mHandler=new Handler();
-	private Thread mThread;
+	private volatile Thread mThread;
 	
 	private Bitmap mImageDrumBack,mImageSlot,mImageSlotBack;
 
@@ -194,8 +194,15 @@ public class SlotAreaView extends SurfaceView implements SurfaceHolder.Callback,
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		// Clearing mThread is what ends the loop in run(). The thread still finishes the frame it
-		// is drawing.
+		// is drawing, and is waited for, so the surface outlives it and no frame follows.
+		Thread thread=mThread;
 		mThread=null;
+		if(thread!=null){
+			try{
+				thread.join();
+			}catch(InterruptedException e){
+			}
+		}
 	}
 	
 	
@@ -267,10 +274,15 @@ public class SlotAreaView extends SurfaceView implements SurfaceHolder.Callback,
 			
 		}
 		
-		// The stop buttons stay disabled until the reel has wrapped three times.
-		MainActivity.mStopButton1.setClickable(false);
-		MainActivity.mStopButton2.setClickable(false);
-		MainActivity.mStopButton3.setClickable(false);
+		// The stop buttons stay disabled until the reel has wrapped three times. Views are changed
+		// on the UI thread, through mHandler.
+		mHandler.post(new Runnable() {
+			public void run() {
+				MainActivity.mStopButton1.setClickable(false);
+				MainActivity.mStopButton2.setClickable(false);
+				MainActivity.mStopButton3.setClickable(false);
+			}
+		});
 		
 		int i=0;
 		while(mThread!=null){
@@ -289,13 +301,16 @@ public class SlotAreaView extends SurfaceView implements SurfaceHolder.Callback,
 				if(++i==2){
 					MainActivity.possibleToStop();
 				}else if(i==3){					
-
-					MainActivity.mStopButton1.setClickable(true);
-					MainActivity.mStopButton2.setClickable(true);
-					MainActivity.mStopButton3.setClickable(true);				
-					MainActivity.mSlot_1.setClickable(true);
-					MainActivity.mSlot_2.setClickable(true);
-					MainActivity.mSlot_3.setClickable(true);
+					mHandler.post(new Runnable() {
+						public void run() {
+							MainActivity.mStopButton1.setClickable(true);
+							MainActivity.mStopButton2.setClickable(true);
+							MainActivity.mStopButton3.setClickable(true);				
+							MainActivity.mSlot_1.setClickable(true);
+							MainActivity.mSlot_2.setClickable(true);
+							MainActivity.mSlot_3.setClickable(true);
+						}
+					});
 				}
 			}
 			py+=speed;

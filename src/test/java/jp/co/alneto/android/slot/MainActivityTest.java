@@ -189,6 +189,34 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theFirstOfTwoParticipantsForOnePrizeCanLose() {
+        store(R.string.pref_participant_key, "2");
+        start();
+        boolean lost = false;
+        for (int i = 0; i < 30 && !lost; i++) {
+            store(R.string.pref_setting_key_1, "1");
+            store(R.string.pref_setting_key_2, "0");
+            store(R.string.pref_setting_key_3, "0");
+            store(R.string.pref_lottery_total_number_key, "0");
+            MainActivity.mStartButton.performClick();
+            lost = !MainActivity.mElectionFlag;
+            controller.pause().resume();
+        }
+        assertTrue(lost);
+    }
+
+    @Test
+    public void startAnimationShowsTheResult() throws InterruptedException {
+        MainActivity activity = start();
+        spin();
+        new Animation(activity, false).startAnimation();
+
+        waitFor(() -> MainActivity.mStopButton3.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, MainActivity.mTransparentButton.getVisibility());
+        assertEquals(R.drawable.frame_top_missed, drawable(MainActivity.mFrameTop));
+    }
+
+    @Test
     public void theTransparentButtonBringsBackStart() throws InterruptedException {
         start();
         spin();
@@ -205,14 +233,22 @@ public class MainActivityTest {
     public void pausingStopsTheReelsAndResumingResetsTheButtons() throws InterruptedException {
         start();
         spin();
+        MainActivity.mStopButton1.performClick();
         controller.pause();
-        waitFor(() -> reelThreads() == 0);
+        assertEquals(0, reelThreads());
         assertTrue(MainActivity.mStartButton.isClickable());
 
         controller.resume();
         assertEquals(View.GONE, MainActivity.mStopButton1.getVisibility());
         assertEquals(View.GONE, MainActivity.mTransparentButton.getVisibility());
         assertEquals(R.drawable.button_start, drawable(MainActivity.mStartButton));
+
+        // The stop made before the pause counts for nothing in the next round.
+        spin();
+        MainActivity.mStopButton2.performClick();
+        MainActivity.mStopButton3.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, MainActivity.mTransparentButton.getVisibility());
     }
 
     @Test
