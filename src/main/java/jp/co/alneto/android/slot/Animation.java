@@ -49,12 +49,12 @@ public class Animation implements Runnable {
 	@Override
 	public void run() {
 		
-		// Sound index 2 is played on a win and index 3 on a loss; both set the frame and
-		// start-button images before the buttons below are switched.
+		// A win and a loss each play their sound and set the frame and start-button images
+		// before the buttons below are switched.
 		if(mElectionflag == true) {
 			
 			// 当選サウンドの再生
-			mSound.playSound(2);
+			mSound.playSound(Sound.SOUND_ELECT);
 			
 			// アニメーションの開始
 			MainActivity.mFrameTop.setBackgroundResource(R.anim.animation);
@@ -66,7 +66,7 @@ public class Animation implements Runnable {
 		} else {
 			
 			// 未当選サウンドの再生
-			mSound.playSound(3);
+			mSound.playSound(Sound.SOUND_DEFEAT);
 			
 			// 画像の変更
 			MainActivity.mFrameTop.setBackgroundResource(R.drawable.frame_top_missed);

@@ -170,7 +170,7 @@ public class MainActivity extends Activity {
 				// METHOD: スタートボタンの処理
 				
 				// サウンド再生
-				mSound.playSound(0);
+				mSound.playSound(Sound.SOUND_START);
 				
 				// 背景の画像を変更・スタートボタン・停止ボタンの表示非表示を設定
 				mFrameTop.setBackgroundResource(R.drawable.frame_top);
