@@ -214,10 +214,10 @@ public class MainActivity extends Activity {
 				int winningNumber1 = Integer.parseInt(mSharedPreferences.getString(getString(R.string.pref_setting_key_1), "0"));
 				int winningNumber2 = Integer.parseInt(mSharedPreferences.getString(getString(R.string.pref_setting_key_2), "0"));
 				int winningNumber3 = Integer.parseInt(mSharedPreferences.getString(getString(R.string.pref_setting_key_3), "0"));
-				String electionNumberMax = String.valueOf(winningNumber1 + winningNumber2 + winningNumber3);
+				int electionNumberMax = winningNumber1 + winningNumber2 + winningNumber3;
 				// A win happens when randomNumber falls in 0 to (total prizes - 1); with 31 prizes
 				// and divide 61 the chance is 31 in 61.
-				if (randomNumber >= 0 && randomNumber <= Integer.parseInt(electionNumberMax)-1) {
+				if (randomNumber >= 0 && randomNumber <= electionNumberMax-1) {
 					String pref1 = mSharedPreferences.getString(getString(R.string.pref_setting_key_1), "0");
 					String pref2 = mSharedPreferences.getString(getString(R.string.pref_setting_key_2), "0");
 					String pref3 = mSharedPreferences.getString(getString(R.string.pref_setting_key_3), "0");
@@ -230,7 +230,7 @@ public class MainActivity extends Activity {
 					} else {
 						mElectionFlag = true;
 						int randomNumberOrder = random.nextInt(electionList.size());
-						mElectionNumber = Integer.parseInt(String.valueOf(electionList.get(randomNumberOrder)));
+						mElectionNumber = electionList.get(randomNumberOrder);
 						
 						// The won rank loses one from its stored stock, so the same prize cannot
 						// be drawn more times than configured.

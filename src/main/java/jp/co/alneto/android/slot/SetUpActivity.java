@@ -50,9 +50,9 @@ public class SetUpActivity extends PreferenceActivity implements SharedPreferenc
 		// 環境設定画面を読み込む
 		addPreferencesFromResource(R.xml.setup_activity);
 
-		mNowPreference = (Preference) getPreferenceScreen().findPreference(getString(R.string.pref_now_key));
+		mNowPreference = getPreferenceScreen().findPreference(getString(R.string.pref_now_key));
 
-		mResetPreference = (Preference) getPreferenceScreen().findPreference(getString(R.string.pref_reset_key));
+		mResetPreference = getPreferenceScreen().findPreference(getString(R.string.pref_reset_key));
 
 		mParticipantPreference = (EditTextPreference) getPreferenceScreen().findPreference(getString(R.string.pref_participant_key));
 
@@ -60,7 +60,7 @@ public class SetUpActivity extends PreferenceActivity implements SharedPreferenc
 		mWinningNumberPreference2 = (EditTextPreference) getPreferenceScreen().findPreference(getString(R.string.pref_winning_number_key_2));
 		mWinningNumberPreference3 = (EditTextPreference) getPreferenceScreen().findPreference(getString(R.string.pref_winning_number_key_3));
 
-		mPasswordPreference = (Preference) getPreferenceScreen().findPreference(getString(R.string.pref_password_key));
+		mPasswordPreference = getPreferenceScreen().findPreference(getString(R.string.pref_password_key));
 
 		// プリファレンスを取得する
 		mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -108,31 +108,30 @@ public class SetUpActivity extends PreferenceActivity implements SharedPreferenc
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 		// Only the key of the changed entry is used. Changes to any other key, such as the reset
 		// or lottery counters written here, still fall through to the two refreshes below.
-		String text = key;
 
-		if (text.equals(getString(R.string.pref_participant_key))) {
+		if (key.equals(getString(R.string.pref_participant_key))) {
 			// 参加人数
 			String participant = checkTextEmpty(mParticipantPreference, getString(R.string.pref_participant_key));
 			// This summary uses getText() before setText(participant) runs. Unlike the other
 			// fields, it is not parsed as an int.
 			mParticipantPreference.setSummary(getString(R.string.pref_participant_summary_1) + mParticipantPreference.getText() + getString(R.string.pref_participant_summary_2) + "　");
 			mParticipantPreference.setText(participant);
-		} else if (text.equals(getString(R.string.pref_winning_number_key_1))) {
+		} else if (key.equals(getString(R.string.pref_winning_number_key_1))) {
 			// 当選者数1
 			String winningNumber1 = checkTextEmpty(mWinningNumberPreference1, getString(R.string.pref_winning_number_key_1));
 			displaysPrefWinningNumber(mWinningNumberPreference1, winningNumber1);
 			mWinningNumberPreference1.setText(winningNumber1);
-		} else if (text.equals(getString(R.string.pref_winning_number_key_2))) {
+		} else if (key.equals(getString(R.string.pref_winning_number_key_2))) {
 			// 当選者数2
 			String winningNumber2 = checkTextEmpty(mWinningNumberPreference2, getString(R.string.pref_winning_number_key_2));
 			displaysPrefWinningNumber(mWinningNumberPreference2, winningNumber2);
 			mWinningNumberPreference2.setText(winningNumber2);
-		} else if (text.equals(getString(R.string.pref_winning_number_key_3))) {
+		} else if (key.equals(getString(R.string.pref_winning_number_key_3))) {
 			// 当選者数3
 			String winningNumber3 = checkTextEmpty(mWinningNumberPreference3, getString(R.string.pref_winning_number_key_3));
 			displaysPrefWinningNumber(mWinningNumberPreference3, winningNumber3);
 			mWinningNumberPreference3.setText(winningNumber3);
-		} else if (text.equals(getString(R.string.pref_password_key))) {
+		} else if (key.equals(getString(R.string.pref_password_key))) {
 			// パスワードの設定
 			String password = mSharedPreferences.getString(getString(R.string.pref_password_key), "");
 			if ("".equals(password)) {

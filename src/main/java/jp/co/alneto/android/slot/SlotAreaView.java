@@ -351,9 +351,7 @@ public class SlotAreaView extends SurfaceView implements SurfaceHolder.Callback,
 	private int disappointingCoordinates(int i){
 		int result=0;
 		
-		LinkedList<Integer> list=new LinkedList<Integer>();
-		
-		list=MainActivity.mDisappointingList;
+		LinkedList<Integer> list=MainActivity.mDisappointingList;
 		// Index i must exist in the list; it holds one symbol number per reel.
 		int b = list.get(i);
 		if(i==0||i==2){
