@@ -133,10 +133,10 @@ public class MainActivity extends Activity {
         mFrameTop.setBackgroundResource(R.drawable.frame_top);
         
         //スロットを覆う画像の処理
-        ImageView musicInfoShadowTop 
+        ImageView reelShadow 
 			= (ImageView)findViewById(R.id.shadow);
-        musicInfoShadowTop.setDrawingCacheEnabled(true);
-        musicInfoShadowTop.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+        reelShadow.setDrawingCacheEnabled(true);
+        reelShadow.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         
         //サウンドの設定
         mSound = new Sound(getApplicationContext());

@@ -260,10 +260,9 @@ public class SetUpActivity extends PreferenceActivity implements SharedPreferenc
 	/**
 	 *	当選数のサマリーを見やすくする。
 	 * @param editTextPreference 当選数のプリファレンス
-	 * @param key 当選者数
+	 * @param winningNumber 当選者数
 	 */
-	private void displaysPrefWinningNumber(EditTextPreference editTextPreference, String key) {
-		String winningNumber = key;
+	private void displaysPrefWinningNumber(EditTextPreference editTextPreference, String winningNumber) {
 		int winningNumberInt = Integer.parseInt(winningNumber);
 
 		editTextPreference.setSummary(getString(R.string.pref_winning_number_summary_1) + winningNumberInt + getString(R.string.pref_winning_number_summary_2));
@@ -397,8 +396,8 @@ public class SetUpActivity extends PreferenceActivity implements SharedPreferenc
 	/**
 	 *	パスワードを設定する。
 	 */
-	private void setPassword(boolean password) {
-		if (password) {
+	private void setPassword(boolean usePassword) {
+		if (usePassword) {
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(SetUpActivity.this);
 			alertDialogBuilder.setTitle(getString(R.string.pref_password_title));
 			alertDialogBuilder.setMessage(getString(R.string.pref_password_dialog_title));

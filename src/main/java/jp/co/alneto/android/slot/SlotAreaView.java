@@ -60,53 +60,53 @@ public class SlotAreaView extends SurfaceView implements SurfaceHolder.Callback,
 		mHeight = height;
 		mRollNumber = rollnumber;
 		
-		int height_rollnumber1;
+		int heightOffset;
 		// Offset added to each stop position, picked by exact screen size in either orientation;
 		// any other size gets 35.
 		if((mHeight==320&&mWidth==480)||(mHeight==480&&mWidth==320)){
 			
-			height_rollnumber1=10;
+			heightOffset=10;
 			
 		}else
 		if((mHeight==640&&mWidth==480)||(mHeight==480&&mWidth==640)){
 			
-			height_rollnumber1=10;
+			heightOffset=10;
 		
 		}else
 		if((mHeight==320&&mWidth==427)||(mHeight==427&&mWidth==320)){
 			
-			height_rollnumber1=0;
+			heightOffset=0;
 			
 		}else 
 		if((mHeight==320&&mWidth==569)||(mHeight==569&&mWidth==320)){
 			
-			height_rollnumber1=40;
+			heightOffset=40;
 			
 		}else 
 		if((mHeight==320&&mWidth==533)||(mHeight==533&&mWidth==320)){
 			
-			height_rollnumber1=30;
+			heightOffset=30;
 			
 		}else{
 			
-			height_rollnumber1=35;
+			heightOffset=35;
 			
 		}
 
 		// Pixel height of the scaled reel strip: six symbol cells, each one reel width high. For
 		// width 480, (160-24)*6 = 816.
-		int wrongSlot=(mWidth/3-mWidth/20)*6;
+		int slotHeight=(mWidth/3-mWidth/20)*6;
 				
 		// Vertical offsets of stop positions inside the strip. For width 480 with offset 10,
 		// coordinate1 = (int)(816/1.59235668789)+10 = 522.
-		coordinate1=(int)(wrongSlot/1.59235668789)+height_rollnumber1;
-		coordinate2=(int)(wrongSlot/2.47524752475)+height_rollnumber1;
-		coordinate3=(int)(wrongSlot/1.93298969072)+height_rollnumber1;
-		coordinate4=(int)(wrongSlot/3.37837837837)+height_rollnumber1;
+		coordinate1=(int)(slotHeight/1.59235668789)+heightOffset;
+		coordinate2=(int)(slotHeight/2.47524752475)+heightOffset;
+		coordinate3=(int)(slotHeight/1.93298969072)+heightOffset;
+		coordinate4=(int)(slotHeight/3.37837837837)+heightOffset;
 		
 		// Same value as coordinate1, so the spin loop wraps at the same point as the first stop
 		// position.
-		screenLower=(int)(wrongSlot/1.59235668789)+height_rollnumber1;
+		screenLower=(int)(slotHeight/1.59235668789)+heightOffset;
 		
 		// 効果音
 		mSound = new Sound(mContext);
@@ -353,21 +353,21 @@ public class SlotAreaView extends SurfaceView implements SurfaceHolder.Callback,
 		
 		LinkedList<Integer> list=MainActivity.mDisappointingList;
 		// Index i must exist in the list; it holds one symbol number per reel.
-		int b = list.get(i);
+		int pattern = list.get(i);
 		if(i==0||i==2){
-			if(b==1){
+			if(pattern==1){
 				result=coordinate1;
-			}else if(b==2){
+			}else if(pattern==2){
 				result=coordinate2;
-			}else if(b==3){
+			}else if(pattern==3){
 				result=coordinate3;
 			}
 		}else{
-			if(b==1){
+			if(pattern==1){
 				result=coordinate1;
-			}else if(b==2){
+			}else if(pattern==2){
 				result=coordinate3;
-			}else if(b==3){
+			}else if(pattern==3){
 				result=coordinate4;
 			}
 		}

@@ -27,18 +27,18 @@ public class Sound {
 	
 	public void playSound(int sound){
 		
-		int SoundID=mSoundPool.play(mSounds[sound],1.0f,1.0f,0,0,1.0f);
+		int streamId=mSoundPool.play(mSounds[sound],1.0f,1.0f,0,0,1.0f);
 		// 音が鳴らないとき
 		int countSound=0;
 		// play returns 0 while a sample is still loading, so it is retried every 100 ms up to 15
 		// times, about 1.5 s. This blocks the calling thread the whole time.
-		while(SoundID==0&&countSound<15){
+		while(streamId==0&&countSound<15){
 			countSound++;
 			try{
 				Thread.sleep(100);
-				SoundID=mSoundPool.play(mSounds[sound],1.0f,1.0f,0,0,1.0f);
+				streamId=mSoundPool.play(mSounds[sound],1.0f,1.0f,0,0,1.0f);
 			}catch(InterruptedException e){
-				Log.e("ShowQuestionActivity","playSound method error");
+				Log.e("Sound","playSound method error");
 			}
 		}
 	}
