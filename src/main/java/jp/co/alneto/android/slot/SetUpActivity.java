@@ -108,7 +108,6 @@ public class SetUpActivity extends PreferenceActivity implements SharedPreferenc
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 		// Only the key of the changed entry is used. Changes to any other key, such as the reset
 		// or lottery counters written here, still fall through to the two refreshes below.
-
 		if (key.equals(getString(R.string.pref_participant_key))) {
 			// 参加人数
 			String participant = checkTextEmpty(mParticipantPreference, getString(R.string.pref_participant_key));
